@@ -83,7 +83,7 @@ public final class DieMusic extends JavaPlugin
             Enumeration<JarEntry> enums = jar.entries();
             while (enums.hasMoreElements()) {
                 JarEntry entry = enums.nextElement();
-                File f = new File(getDataFolder() + java.io.File.separator + entry.getName());
+                File f = new File(getDataFolder() + File.separator + entry.getName());
                 // Entry names keep their "song/" prefix, so "song/a.nbs" lands in the data folder
                 // as song/a.nbs.
                 if (entry.getName().startsWith("song/")) {
