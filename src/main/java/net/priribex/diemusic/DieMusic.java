@@ -80,9 +80,9 @@ public final class DieMusic extends JavaPlugin
     private void saveDefaultSongs() {
         try {
             JarFile jar = new JarFile(this.getFile());
-            Enumeration<JarEntry> enums = jar.entries();
-            while (enums.hasMoreElements()) {
-                JarEntry entry = enums.nextElement();
+            Enumeration<JarEntry> entries = jar.entries();
+            while (entries.hasMoreElements()) {
+                JarEntry entry = entries.nextElement();
                 File f = new File(getDataFolder() + File.separator + entry.getName());
                 // Entry names keep their "song/" prefix, so "song/a.nbs" lands in the data folder
                 // as song/a.nbs.
