@@ -28,7 +28,6 @@ public final class DieMusic extends JavaPlugin
     private Map<File, WeakReference<Song>> songs = new HashMap<>();
 
     public Song getRandomSong() {
-        Random random = new Random();
         // A null result (folder missing or unreadable) and an empty folder both mean no song, and
         // callers get null.
         File[] files = folder.listFiles();
@@ -40,7 +39,7 @@ public final class DieMusic extends JavaPlugin
         if (files.length == 1) {
             songFile = files[0];
         } else {
-            songFile = files[random.nextInt(files.length)];
+            songFile = files[new Random().nextInt(files.length)];
         }
 
         WeakReference<Song> ref = songs.get(songFile);
